@@ -152,6 +152,13 @@ public class AppActivity extends Cocos2dxActivity {
 		handler.sendMessage(msg);
 	}
 
+	static public void showMarket(final String Name) {
+		Log.v("showMarket", "showMarket");
+		Message msg = new Message();
+		msg.what = 5;
+		handler.sendMessage(msg);
+	}
+
 	static public Activity GetActivity() {
 		return (Activity) getContext();
 	}
