@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -134,18 +135,18 @@ public class AppActivityTest {
 
 	@Test
 	public void constantsParseAdIdData() throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
+		Application app = RuntimeEnvironment.getApplication();
 		params(app, "AdIdData={\"platforms\":[{\"name\":\"GDT_APPId\",\"percent\":\"a\"},"
 				+ "{\"name\":\"GDT_APPId\",\"percent\":\"b\"},{\"name\":\"GDT_APPId\",\"percent\":\"\"}]}");
-		new Constants(RuntimeEnvironment.getApplication());
+		new Constants(app);
 		assertEquals("b", Constants.getGDT_APPId());
 
 		// The sample names all eight ids; it also restores them for the other tests.
 		System.setProperty("umeng.params", "stubs/online-params.properties");
 		MobclickAgent.updateOnlineConfig(app);
-		new Constants(RuntimeEnvironment.getApplication());
+		new Constants(app);
 		params(app, "AdIdData=not json");
-		new Constants(RuntimeEnvironment.getApplication());
+		new Constants(app);
 		assertEquals("gdt-app gdt-banner gdt-inter gdt-full bd-app bd-banner bd-inter bd-full",
 				String.join(" ", Constants.getGDT_APPId(), Constants.getGDT_BannerId(),
 						Constants.getGDT_InterteristalId(), Constants.getGDT_FullscreenId(),
