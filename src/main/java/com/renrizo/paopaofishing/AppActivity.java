@@ -30,6 +30,7 @@ import com.umeng.update.UmengUpdateAgent;
 import java.sql.Date;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
@@ -283,13 +284,13 @@ public class AppActivity extends Cocos2dxActivity {
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		Log.v("Channel", "if:" + UM_channelName.contains(ChannelName));
-		// contains is a substring test, so "1.0" matches inside "1.0.1". Any exception here leaves
-		// the flag false.
+		Log.v("Channel", "if:" + Arrays.asList(UM_channelName.split(",")).contains(ChannelName));
+		// The lists are comma-separated and matched entry by entry. Any exception here leaves the
+		// flag false.
 		try {
-		if (!UM_versionName.contains(versionName) && !UM_versionName.equals("")) {
+		if (!Arrays.asList(UM_versionName.split(",")).contains(versionName) && !UM_versionName.equals("")) {
 			flag = true;
-		} else if (!UM_channelName.contains(ChannelName) && !UM_channelName.equals("")) {
+		} else if (!Arrays.asList(UM_channelName.split(",")).contains(ChannelName) && !UM_channelName.equals("")) {
 			flag = true;
 		}
 		} catch (Exception e) {

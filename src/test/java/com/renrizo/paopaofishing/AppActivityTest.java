@@ -131,6 +131,11 @@ public class AppActivityTest {
 		assertFalse(activity.getADFlag());
 		params(activity, "");
 		assertFalse(activity.getADFlag());
+		// Entries match whole: 1.0 and official are not listed inside 1.0.1 and official2.
+		params(activity, "versionNameList=1.0.1\nChannelList=official\n");
+		assertTrue(activity.getADFlag());
+		params(activity, "versionNameList=1.0\nChannelList=official2\n");
+		assertTrue(activity.getADFlag());
 	}
 
 	@Test
