@@ -94,10 +94,10 @@ public class AppActivity extends Cocos2dxActivity {
 				case 5:
 					// The market scheme needs a store app; without one, startActivity throws
 					// ActivityNotFoundException.
-					Uri uri1 = Uri.parse("market://details?id="
+					Uri uri = Uri.parse("market://details?id="
 							+ getContext().getPackageName());
-					Intent intent11 = new Intent(Intent.ACTION_VIEW, uri1);
-					getContext().startActivity(intent11);
+					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+					getContext().startActivity(intent);
 					break;
 				}
 
@@ -132,9 +132,9 @@ public class AppActivity extends Cocos2dxActivity {
 		Log.v("ShowAll", "ShowAll");
 
 		Log.e("Touch", "onShowGameAd0");
-		Message msg1 = new Message();
-		msg1.what = 4;
-		handler.sendMessage(msg1);
+		Message msg = new Message();
+		msg.what = 4;
+		handler.sendMessage(msg);
 	}
 
 	static public void showTableScreen(final String Name) {
@@ -178,7 +178,7 @@ public class AppActivity extends Cocos2dxActivity {
 	/**
 	 * Clears the exit latch 2000 ms after the first back request.
 	 */
-	Handler mHandler1 = new Handler() {
+	Handler exitHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
@@ -195,7 +195,7 @@ public class AppActivity extends Cocos2dxActivity {
 			isExit = true;
 			Toast.makeText(getApplicationContext(), "再次点击退出游戏!",
 					Toast.LENGTH_SHORT).show();
-			mHandler1.sendEmptyMessageDelayed(0, 2000);
+			exitHandler.sendEmptyMessageDelayed(0, 2000);
 		} else {
 			MyApplication.exit();
 		}
