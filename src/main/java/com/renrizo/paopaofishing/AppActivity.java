@@ -264,7 +264,7 @@ public class AppActivity extends Cocos2dxActivity {
 			long diff = d1.getTime() - d2.getTime();
 			Log.v("", "UM_versionName:diff:" + diff);
 
-			long d = (long) diff / (1000 * 60 * 60 * 24);
+			long d = diff / (1000 * 60 * 60 * 24);
 		} catch (Exception e) {
 		}
 
@@ -322,7 +322,6 @@ public class AppActivity extends Cocos2dxActivity {
 	 * not used.
 	 */
 	private void updateStatus() {
-		getApplicationContext().getPackageName();
 		@SuppressWarnings("unused")
 		String info = String
 				.format("enabled:%s  isRegistered:%s  DeviceToken:%s SdkVersion:%s AppVersionCode:%s AppVersionName:%s",
@@ -334,10 +333,10 @@ public class AppActivity extends Cocos2dxActivity {
 	}
 
 	@SuppressLint("NewApi")
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void copyToClipBoard() {
 		// android.content.ClipboardManager needs API 11, so older devices skip the copy.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			String deviceToken = mPushAgent.getRegistrationId();
 			if (!TextUtils.isEmpty(deviceToken)) {
 				ClipboardManager clipboard = (ClipboardManager) getSystemService(Activity.CLIPBOARD_SERVICE);
