@@ -30,10 +30,10 @@ public class Constants {
 	 * Parses only on the first call. Later calls ignore the argument and return the cached
 	 * instance, so config changes after that are not picked up.
 	 */
-	public static Constants getAdIdData(Application MyActivity) {
+	public static Constants getAdIdData(Application application) {
 		if (instance == null) {
 			Log.v("", "AddBanner:");
-			instance = new Constants(MyActivity);
+			instance = new Constants(application);
 		}
 		return instance;
 	}
@@ -74,8 +74,8 @@ public class Constants {
 	 * Expected shape: {"platforms":[{"name":"GDT_BannerId","percent":"123"}]}. Here "percent"
 	 * carries the ID, so GDT_BannerId becomes "123".
 	 */
-	public Constants(Application MyActivity) {
-		String AdIdData = MobclickAgent.getConfigParams(MyActivity, "AdIdData");
+	public Constants(Application application) {
+		String AdIdData = MobclickAgent.getConfigParams(application, "AdIdData");
 		Log.v("getJson", "AdIdData:" + AdIdData);
 
 		try {
@@ -83,35 +83,35 @@ public class Constants {
 			JSONObject jo = new JSONObject(AdIdData);
 			JSONArray platJsonArray = jo.getJSONArray("platforms");
 			for (int i = 0; i < platJsonArray.length(); i++) {
-				JSONObject platJsonpet = platJsonArray.getJSONObject(i);
+				JSONObject platJsonObject = platJsonArray.getJSONObject(i);
 				Log.v("getJson",
-						"name:" + platJsonpet.getString("name") + ",percent:"
-								+ platJsonpet.getString("percent"));
+						"name:" + platJsonObject.getString("name") + ",percent:"
+								+ platJsonObject.getString("percent"));
 				// Empty values and unknown names are skipped. For a repeated name, the last
 				// non-empty value wins.
-				if (platJsonpet.getString("name").equals("GDT_APPId") &&
-						!platJsonpet.getString("percent").equals("")) {
-					GDT_APPId = platJsonpet.getString("percent");
-				} else if (platJsonpet.getString("name").equals("GDT_BannerId") &&
-						!platJsonpet.getString("percent").equals("")) {
-					GDT_BannerId = platJsonpet.getString("percent");
-				} else if (platJsonpet.getString("name").equals(
-						"GDT_InterteristalId") && !platJsonpet.getString("percent").equals("")) {
-					GDT_InterteristalId = platJsonpet.getString("percent");
-				} else if (platJsonpet.getString("name").equals(
-						"GDT_FullscreenId") && !platJsonpet.getString("percent").equals("")) {
-					GDT_FullscreenId = platJsonpet.getString("percent");
-				} else if (platJsonpet.getString("name").equals("Baidu_APPId") && !platJsonpet.getString("percent").equals("")) {
-					Baidu_APPId = platJsonpet.getString("percent");
-				} else if (platJsonpet.getString("name").equals(
-						"Baidu_BannerId") && !platJsonpet.getString("percent").equals("")) {
-					Baidu_BannerId = platJsonpet.getString("percent");
-				} else if (platJsonpet.getString("name").equals(
-						"Baidu_InterteristalId") && !platJsonpet.getString("percent").equals("")) {
-					Baidu_InterteristalId = platJsonpet.getString("percent");
-				} else if (platJsonpet.getString("name").equals(
-						"Baidu_FullscreenAPPId") && !platJsonpet.getString("percent").equals("")) {
-					Baidu_FullscreenAPPId = platJsonpet.getString("percent");
+				if (platJsonObject.getString("name").equals("GDT_APPId") &&
+						!platJsonObject.getString("percent").equals("")) {
+					GDT_APPId = platJsonObject.getString("percent");
+				} else if (platJsonObject.getString("name").equals("GDT_BannerId") &&
+						!platJsonObject.getString("percent").equals("")) {
+					GDT_BannerId = platJsonObject.getString("percent");
+				} else if (platJsonObject.getString("name").equals(
+						"GDT_InterteristalId") && !platJsonObject.getString("percent").equals("")) {
+					GDT_InterteristalId = platJsonObject.getString("percent");
+				} else if (platJsonObject.getString("name").equals(
+						"GDT_FullscreenId") && !platJsonObject.getString("percent").equals("")) {
+					GDT_FullscreenId = platJsonObject.getString("percent");
+				} else if (platJsonObject.getString("name").equals("Baidu_APPId") && !platJsonObject.getString("percent").equals("")) {
+					Baidu_APPId = platJsonObject.getString("percent");
+				} else if (platJsonObject.getString("name").equals(
+						"Baidu_BannerId") && !platJsonObject.getString("percent").equals("")) {
+					Baidu_BannerId = platJsonObject.getString("percent");
+				} else if (platJsonObject.getString("name").equals(
+						"Baidu_InterteristalId") && !platJsonObject.getString("percent").equals("")) {
+					Baidu_InterteristalId = platJsonObject.getString("percent");
+				} else if (platJsonObject.getString("name").equals(
+						"Baidu_FullscreenAPPId") && !platJsonObject.getString("percent").equals("")) {
+					Baidu_FullscreenAPPId = platJsonObject.getString("percent");
 				}
 
 			}
